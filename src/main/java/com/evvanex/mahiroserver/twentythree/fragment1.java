@@ -130,7 +130,7 @@ public class fragment1 extends Fragment {
 		                        // ログイン
 		                        commandExec(writer, reader, null,            myBBR.getPromptLogin());
 		                        commandExec(writer, reader, myBBR.getCmdLoginId(),  myBBR.getPromptPassword());
-		                        commandExec(writer, reader, "",     myBBR.getPromptStd());
+		                        commandExec(writer, reader, myBBR.getCmdPassword(), myBBR.getPromptStd());
 		
 	                            //-------------------------------------------------------------
 		                        // コマンドテーブルを参照して実行する
