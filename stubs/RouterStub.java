@@ -51,7 +51,7 @@ public class RouterStub {
 
     // One session: login, then a line, its echo, its answer and the prompt, until exit or end of input
     void serve(InputStream in, OutputStream out) throws IOException {
-        send(out, "Login: ");
+        send(out, "\r\nLogin: ");
         String id = readLine(in);
         if (id == null) return;
         send(out, id + "\r\nPassword: ");

@@ -190,9 +190,7 @@ public class BBR {
                                  ArrayList<String> execCommand,
                                  ArrayList<String> highlightPoint,
                                  ArrayList<String> highlightPoint02) {
-        // Only references are stored, so the lists passed in stay shared with the caller. The
-        // TestMode setters empty the lists held before, so anyone still using those lists sees
-        // them cleared.
+        // Only references are stored, so the lists passed in stay shared with the caller.
         myTestMode.setTestName(testName);
         myTestMode.setTestNameId(testNameId);
         myTestMode.setExecCommand(execCommand);

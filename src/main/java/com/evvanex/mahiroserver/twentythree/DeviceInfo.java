@@ -91,9 +91,8 @@ public class DeviceInfo {
         while (enu != null && enu.hasMoreElements()) {
             NetworkInterface ni;
             ni = enu.nextElement();
-            // Every eth0 or wlan0 found overwrites the result, so the last one in enumeration
-            // order wins. That holds even when it has fewer than two addresses and resets the
-            // result to null.
+            // Every eth0 or wlan0 with two addresses or more overwrites the result, so the last
+            // such one in enumeration order wins. One with fewer addresses leaves it as it is.
             if (!ni.getName().equals("eth0") && !ni.getName().equals("wlan0")) {
                 continue;
             }
@@ -103,12 +102,10 @@ public class DeviceInfo {
                 // 2番目のアドレスを使用
                 // Use the second address of the interface
                 ipaddress = interfaceAddressList.get(1).getAddress().getHostAddress();
-            } else {
-                ipaddress = null;
             }
             Log.v("getlIpAddress_01", String.valueOf(ipaddress));
         }
-        // Null when enumeration fails or neither interface exists.
+        // Null when enumeration fails or no eth0 / wlan0 has two addresses.
         return ipaddress;
     }
 }

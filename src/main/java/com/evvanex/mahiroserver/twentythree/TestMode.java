@@ -88,31 +88,26 @@ public class TestMode {
     }
 
     /**
-     * Stores the caller's list itself. The list held before is emptied first, which also empties
-     * it for anyone still holding it, such as a list passed in an earlier call.
+     * Stores the caller's list itself; the list held before is left as it is for anyone still
+     * holding it, such as a list passed in an earlier call.
      */
     public void setExecCommand(ArrayList<String> execCommand) {
-        this.execCommand.clear();
         this.execCommand = execCommand;
     }
 
     public void setConvertCommand(ArrayList<String> convertCommand) {
-        this.convertCommand.clear();
         this.convertCommand = convertCommand;
     }
 
     public void setConvertCommandHL(ArrayList<String> convertCommand) {
-        this.convertCommandHL.clear();
         this.convertCommandHL = convertCommand;
     }
 
     public void setHighlightPoint(ArrayList<String> highlightPoint) {
-        this.highlightPoint.clear();
         this.highlightPoint = highlightPoint;
     }
 
     public void setHighlightPoint02(ArrayList<String> highlightPoint02) {
-        this.highlightPoint02.clear();
         this.highlightPoint02 = highlightPoint02;
     }
 

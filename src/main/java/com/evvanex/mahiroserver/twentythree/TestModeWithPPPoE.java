@@ -1,5 +1,7 @@
 package com.evvanex.mahiroserver.twentythree;
 
+import android.text.TextUtils;
+
 import java.util.regex.Matcher;
 
 // PPPoE を含むテストモード設定で使う TestMode クラス
@@ -97,8 +99,8 @@ public class TestModeWithPPPoE extends TestMode {
             // word that matches text in an earlier tag or value rewrites it too. The color goes
             // into the tag unquoted.
             ec = ec.replaceAll(PingAddrReplaceWord, "<font color=" + HTMLcolor + ">" + PingAddr + "</font>");
-            ec = ec.replaceAll(PPPoEIdReplaceWord, Matcher.quoteReplacement("<font color=" + HTMLcolor + ">" + PPPoEId + "</font>"));
-            ec = ec.replaceAll(PPPoEPasswordReplaceWord, Matcher.quoteReplacement("<font color=" + HTMLcolor + ">" + PPPoEPassword + "</font>"));
+            ec = ec.replaceAll(PPPoEIdReplaceWord, Matcher.quoteReplacement("<font color=" + HTMLcolor + ">" + TextUtils.htmlEncode(PPPoEId) + "</font>"));
+            ec = ec.replaceAll(PPPoEPasswordReplaceWord, Matcher.quoteReplacement("<font color=" + HTMLcolor + ">" + TextUtils.htmlEncode(PPPoEPassword) + "</font>"));
             convertCommandHL.add(i, ec);
         }
     }

@@ -606,8 +606,8 @@ public class fragment1 extends Fragment {
         try {
             // Reads one character at a time. It stops only when the input has no buffered data and
             // the whole text received in this call matches the prompt pattern. Because matches()
-            // needs the entire buffer, a pattern without a leading .* such as "Login: " ends the
-            // read only if nothing else arrived before it. End of stream returns null at once, an
+            // needs the entire buffer, a pattern without a leading .* ends the read only if nothing
+            // else arrived before it. End of stream returns null at once, an
             // IOException disconnects, and the method returns null in every case.
             do {
                 // リードは１文字
@@ -843,7 +843,7 @@ public class fragment1 extends Fragment {
         myBBR.setHostAddress(getString(R.string.defaultBBRHostAddress));
         myBBR.setPort(23);
         // ログインプロンプトとパスワードプロンプト
-        myBBR.setPromptLogin("Login: ");     // 最後に空白を含める
+        myBBR.setPromptLogin(".*Login: ");     // 最後に空白を含める
         myBBR.setPromptPassword(".*Password: ");
         myBBR.setPromptStd(".*Si-R90brin.*#.*");  // 通常プロンプト
         myBBR.setPromptConfig(".*Si-R90brin.*#.*");   // 設定モードのプロンプト

@@ -31,4 +31,11 @@ public class TestModeWithPPPoETest {
         assertEquals("send <font color=#0000ff>u</font> <font color=#0000ff>p</font> <font color=#0000ff>10.0.0.1</font>",
                 bbr.myTestMode.getConvertCommanHL().get(0));
     }
+
+    @Test
+    public void aListPassedAgainKeepsItsEntries() {
+        BBR bbr = router("u", "p", "10.0.0.1", "show run");
+        bbr.setTestModeBasic("test", 1, bbr.myTestMode.getExecCommand(), new ArrayList<>(), new ArrayList<>());
+        assertEquals(Arrays.asList("show run"), bbr.myTestMode.getExecCommand());
+    }
 }
