@@ -607,8 +607,8 @@ public class fragment1 extends Fragment {
             // Reads one character at a time. It stops only when the input has no buffered data and
             // the whole text received in this call matches the prompt pattern. Because matches()
             // needs the entire buffer, a pattern without a leading .* ends the read only if nothing
-            // else arrived before it. End of stream returns null at once, an
-            // IOException disconnects, and the method returns null in every case.
+            // else arrived before it. End of stream returns null at once, an IOException
+            // disconnects, and the method returns null in every case.
             do {
                 // リードは１文字
                 int a = reader.read();
