@@ -54,7 +54,7 @@ public class TestMode {
         return this.convertCommand;
     }
 
-    public ArrayList<String> getConvertCommanHL() {
+    public ArrayList<String> getConvertCommandHL() {
         return this.convertCommandHL;
     }
 
@@ -71,8 +71,8 @@ public class TestMode {
      * Setter
      **/
 
-    public void setTestName(String TestName) {
-        testName = TestName;
+    public void setTestName(String testName) {
+        this.testName = testName;
     }
 
     public void setTestNameId(int testNameId) {
@@ -99,8 +99,8 @@ public class TestMode {
         this.convertCommand = convertCommand;
     }
 
-    public void setConvertCommandHL(ArrayList<String> convertCommand) {
-        this.convertCommandHL = convertCommand;
+    public void setConvertCommandHL(ArrayList<String> convertCommandHL) {
+        this.convertCommandHL = convertCommandHL;
     }
 
     public void setHighlightPoint(ArrayList<String> highlightPoint) {

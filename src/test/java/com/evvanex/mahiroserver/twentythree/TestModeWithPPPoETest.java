@@ -29,7 +29,7 @@ public class TestModeWithPPPoETest {
         BBR bbr = router("u", "p", "10.0.0.1", "send %PPPoE_ID% %PPPoE_PASS% %PING_ADDRESS%");
         bbr.myTestMode.createCommandHL("#0000ff");
         assertEquals("send <font color=#0000ff>u</font> <font color=#0000ff>p</font> <font color=#0000ff>10.0.0.1</font>",
-                bbr.myTestMode.getConvertCommanHL().get(0));
+                bbr.myTestMode.getConvertCommandHL().get(0));
     }
 
     @Test
