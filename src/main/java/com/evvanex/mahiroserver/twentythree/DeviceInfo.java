@@ -34,7 +34,7 @@ public class DeviceInfo {
         // when the type has no case below, WiMAX included.
         String state = NetworkStatus.OFF.name();
         NetworkInfo info = null;
-        Boolean isConnected = false;
+        boolean isConnected = false;
 
         try {
             ConnectivityManager cm =
@@ -77,9 +77,8 @@ public class DeviceInfo {
     // Get IP address
     // eth0 / wlan0 のみ対応
     // Only eth0 / wlan0 are supported
-    public  String getIpAddress_01() {
-        Enumeration<NetworkInterface> enu;
-        enu = null;
+    public String getIpAddress() {
+        Enumeration<NetworkInterface> enu = null;
         String ipaddress = null;
         try {
             // インターフェースの IP アドレスを取得
@@ -89,21 +88,19 @@ public class DeviceInfo {
             e.printStackTrace();
         }
         while (enu != null && enu.hasMoreElements()) {
-            NetworkInterface ni;
-            ni = enu.nextElement();
+            NetworkInterface ni = enu.nextElement();
             // Every eth0 or wlan0 with two addresses or more overwrites the result, so the last
             // such one in enumeration order wins. One with fewer addresses leaves it as it is.
             if (!ni.getName().equals("eth0") && !ni.getName().equals("wlan0")) {
                 continue;
             }
-            List<InterfaceAddress> interfaceAddressList;
-            interfaceAddressList = ni.getInterfaceAddresses();
+            List<InterfaceAddress> interfaceAddressList = ni.getInterfaceAddresses();
             if (interfaceAddressList.size() >= 2) {
                 // 2番目のアドレスを使用
                 // Use the second address of the interface
                 ipaddress = interfaceAddressList.get(1).getAddress().getHostAddress();
             }
-            Log.v("getlIpAddress_01", String.valueOf(ipaddress));
+            Log.v("getIpAddress", String.valueOf(ipaddress));
         }
         // Null when enumeration fails or no eth0 / wlan0 has two addresses.
         return ipaddress;

@@ -531,7 +531,7 @@ public class fragment1 extends Fragment {
             StringBuffer sb = new StringBuffer();
             sb .append("【Network Status】\n")
                     .append("  Connect Type            = "+ myDevInfo.getConnectedState(getActivity()) + "\n")
-                    .append("  Device IP ADDRESS = "+ myDevInfo.getIpAddress_01() + "\n")
+                    .append("  Device IP ADDRESS = "+ myDevInfo.getIpAddress() + "\n")
                     .append("【Spinner Select】\n")
                     .append("  BBR             = "+ spinner1.getSelectedItem() + " (code="+spinner1.getSelectedItemId() +")\n")
                     .append("  試験モード = "+ spinner0.getSelectedItem() + " (code="+spinner0.getSelectedItemId() +")\n");

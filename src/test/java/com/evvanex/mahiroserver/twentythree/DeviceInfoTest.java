@@ -48,7 +48,7 @@ public class DeviceInfoTest {
         NetworkInterface wlan0 = nic("wlan0", "fe80::2");
         try (MockedStatic<NetworkInterface> nics = mockStatic(NetworkInterface.class)) {
             nics.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.enumeration(Arrays.asList(eth0, wlan0)));
-            assertEquals("192.168.1.5", new DeviceInfo().getIpAddress_01());
+            assertEquals("192.168.1.5", new DeviceInfo().getIpAddress());
         }
     }
 

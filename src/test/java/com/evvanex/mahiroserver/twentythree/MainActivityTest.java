@@ -188,7 +188,7 @@ public class MainActivityTest {
         form.button3.performClick();
         String status = form.devInfo.getText().toString();
         assertTrue(status.contains("Connect Type            = ETHERNET\"@eth0\""));
-        assertTrue(status.contains("Device IP ADDRESS = " + new DeviceInfo().getIpAddress_01()));
+        assertTrue(status.contains("Device IP ADDRESS = " + new DeviceInfo().getIpAddress()));
     }
 
     private TextView result() {
