@@ -34,7 +34,6 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.regex.Pattern;
 
 import org.apache.commons.net.telnet.TelnetClient;
@@ -77,8 +76,8 @@ public class fragment1 extends Fragment {
         	
         	// The worker thread and the posted runnables read these fields, so they are looked up
         	// again on every click to point at the views of the current activity.
-        	scroll = (ScrollView)getActivity().findViewById(R.id.scrollView1);
-        	text = (TextView) getActivity().findViewById(R.id.text_result);
+        	scroll = getActivity().findViewById(R.id.scrollView1);
+        	text = getActivity().findViewById(R.id.text_result);
 			
 			// 設定を取得して、テストコマンドリストを生成
 	        if (SetupConfiguration(true)) {
@@ -112,7 +111,6 @@ public class fragment1 extends Fragment {
 		                            return;
 		                        }
 		
-		                        in = telnet.getInputStream();
 		                        in = telnet.getInputStream();
 		                        out = telnet.getOutputStream();
 
@@ -205,7 +203,7 @@ public class fragment1 extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment1, container, false);
 
         // ID入力ボックス
-        edit1 = (EditText) rootView.findViewById(R.id.edit_ID);
+        edit1 = rootView.findViewById(R.id.edit_ID);
         // id: [0-9][a-z][A-Z][@ & ¥ . ¥ _ ¥ ¥ -]のみ許可
         // 入力時にidをフィルター
         InputFilter idFilter = new InputFilter() {
@@ -248,7 +246,7 @@ public class fragment1 extends Fragment {
         });
 
         // パスワード入力ボックス
-        edit2 = (EditText) rootView.findViewById(R.id.edit_PASS);
+        edit2 = rootView.findViewById(R.id.edit_PASS);
         // password: [0-9][a-z][A-Z][@ & ¥ . ¥ _ ¥ ¥ -]のみ許可
         // 入力時にpasswordをフィルター
         InputFilter passFilter = new InputFilter() {
@@ -285,7 +283,7 @@ public class fragment1 extends Fragment {
         });
 
         // ターゲットIP入力ボックス
-        edit3 = (EditText) rootView.findViewById(R.id.edit_TargetIP);
+        edit3 = rootView.findViewById(R.id.edit_TargetIP);
         // Ping/Tracerouteターゲット用IPを入力する際の制限（0-255で3桁以内．．．）
         // 戻り値がnullなら入力をそのまま受け付ける
         InputFilter[] ipFilters = new InputFilter[] {new InputFilter() {
@@ -335,14 +333,14 @@ public class fragment1 extends Fragment {
         });
 
         // デバイス情報のテキストボックス
-        devInfo = (TextView)rootView.findViewById(R.id.text_devInfo);
+        devInfo = rootView.findViewById(R.id.text_devInfo);
 
         // フラグメント1にある「Execute」ボタン
-        button1 = (Button)rootView.findViewById(R.id.button_execute);
+        button1 = rootView.findViewById(R.id.button_execute);
         button1.setOnClickListener(button1ClickListener);
 
         // 「Clear」ボタン（宣言してすぐにリスナーのセット）
-        button2 = (Button)rootView.findViewById(R.id.button_clear);
+        button2 = rootView.findViewById(R.id.button_clear);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +354,7 @@ public class fragment1 extends Fragment {
             }
         });
         // 「Refresh」ボタン（宣言してすぐにリスナーのセット）
-        button3 = (Button)rootView.findViewById(R.id.button_refresh);
+        button3 = rootView.findViewById(R.id.button_refresh);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,7 +367,7 @@ public class fragment1 extends Fragment {
         });
 
         // spinner0（試験モードの選択）
-        spinner0 = (Spinner) rootView.findViewById(R.id.spin0);
+        spinner0 = rootView.findViewById(R.id.spin0);
         // ArrayAdapterを生成して、アイテムを追加
         ArrayAdapter<CharSequence> adapter0 = ArrayAdapter.createFromResource(getActivity(), R.array.spin0_items, android.R.layout.simple_spinner_item);
         adapter0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -381,7 +379,7 @@ public class fragment1 extends Fragment {
         AdapterView.OnItemSelectedListener spinner0ItemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Spinner sp = (Spinner) rootView.findViewById(R.id.spin0);
+                Spinner sp = rootView.findViewById(R.id.spin0);
                 // オンフォーカス１回目
                 if (sp.isFocusable() == false) {
                     sp.setFocusable(true);
@@ -415,7 +413,7 @@ public class fragment1 extends Fragment {
         spinner0.setOnItemSelectedListener(spinner0ItemSelectedListener);
 
         // spinner1（BBRの選択）
-        spinner1 = (Spinner) rootView.findViewById(R.id.spin1);
+        spinner1 = rootView.findViewById(R.id.spin1);
         // ArrayAdapterを生成して、アイテムを追加
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(getActivity(), R.array.spin1_items, android.R.layout.simple_spinner_item);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -428,7 +426,7 @@ public class fragment1 extends Fragment {
         AdapterView.OnItemSelectedListener spinner1ItemSelectedListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Spinner sp = (Spinner) rootView.findViewById(R.id.spin1);
+                Spinner sp = rootView.findViewById(R.id.spin1);
                 // オンフォーカス１回目
                 if (sp.isFocusable() == false) {
                     sp.setFocusable(true);
@@ -546,7 +544,7 @@ public class fragment1 extends Fragment {
 	// 実行予定の内容を結果テキストボックスに表示する
     public void setFragment2preference() {
 
-        text = (TextView) getActivity().findViewById(R.id.text_result);
+        text = getActivity().findViewById(R.id.text_result);
 
         try {
             StringBuffer sb = new StringBuffer();
@@ -757,7 +755,7 @@ public class fragment1 extends Fragment {
             StringBuffer sb = new StringBuffer();
 
             if (errMsg != null) {
-                sb.append("Error/Telnet Disconnected : ").append(errMsg.toString());
+                sb.append("Error/Telnet Disconnected : ").append(errMsg);
                 final String str = sb.toString();
                 mHandler.post(new Runnable() {
                     @Override

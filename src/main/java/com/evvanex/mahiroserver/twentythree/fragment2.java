@@ -45,7 +45,7 @@ public class fragment2 extends Fragment {
         // here. text_result is rebound to the new TextView and reset to the welcome message,
         // dropping any result shown before.
         View rootView = inflater.inflate(R.layout.fragment2, container, false);
-        text_result = (TextView) rootView.findViewById(R.id.text_result);
+        text_result = rootView.findViewById(R.id.text_result);
         String defaultStr = getString(R.string.welcom_msg);
         text_result.setText(defaultStr);
 
