@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.Set;
 
-// J6: Execute telnets to the router stand-in (stubs/RouterStub.java) set in the preferences
+// Execute telnets to the router stand-in (stubs/RouterStub.java) set in the preferences
 @RunWith(RobolectricTestRunner.class)
 public class ExecuteTest {
 

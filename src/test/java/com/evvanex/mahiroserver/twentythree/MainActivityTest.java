@@ -48,7 +48,7 @@ public class MainActivityTest {
         form = (fragment1) ((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment1);
     }
 
-    // J1: the launcher activity opens with the form and the result pane; prints what it shows
+    // The launcher activity opens with the form and the result pane; prints what it shows
     @Test
     public void startsOnMainScreen() {
         StringBuilder screen = new StringBuilder();
@@ -61,7 +61,6 @@ public class MainActivityTest {
         assertEquals("Fujitsu Si-R90brin", form.spinner1.getItemAtPosition(0));
     }
 
-    // J2
     @Test
     public void choosingTheDebugModeFillsTheBoxes() {
         choose(form.spinner0, 8);
@@ -73,7 +72,6 @@ public class MainActivityTest {
         assertTrue(pane().contains("ppp auth send debug@example.jp debugpass"));
     }
 
-    // J3
     @Test
     public void choosingTheRouterSetsUpOnlyTheFujitsuEntry() {
         choose(form.spinner1, 1);
@@ -83,7 +81,7 @@ public class MainActivityTest {
         assertTrue(pane().contains("TELNETアドレス → 192.168.1.1(ポート番号:23)"));
     }
 
-    // J4: allowed text stays, a chunk with a refused character is dropped whole, no IP group over 255
+    // Allowed text stays, a chunk with a refused character is dropped whole, no IP group over 255
     @Test
     public void inputFiltersKeepOnlyAllowedText() {
         form.edit1.append("user@isp.ne.jp");
@@ -100,7 +98,6 @@ public class MainActivityTest {
         assertEquals("", form.edit3.getText().toString());
     }
 
-    // J5
     @Test
     public void editsRebuildThePreviewWithTheTypedValuesInBlue() {
         form.edit1.setText("user1");
@@ -157,7 +154,6 @@ public class MainActivityTest {
         assertEquals("Error:Not found TestMode", ShadowToast.getTextOfLatestToast());
     }
 
-    // J7
     @Test
     public void clearEmptiesTheBoxes() {
         form.edit1.setText("user1");
@@ -168,7 +164,6 @@ public class MainActivityTest {
         assertEquals("Clear Setting & Claer Result", ShadowToast.getTextOfLatestToast());
     }
 
-    // J8
     @Test
     public void refreshShowsStatusAndPreviewAgain() {
         form.devInfo.setText("");
@@ -179,7 +174,6 @@ public class MainActivityTest {
         assertEquals("Reflesh Network Status & Result", ShadowToast.getTextOfLatestToast());
     }
 
-    // J9
     @Test
     public void statusBoxShowsConnectionTypeAndAddress() {
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);

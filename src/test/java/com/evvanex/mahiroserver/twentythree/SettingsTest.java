@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
-// J10: the settings screen, opened from the options menu, sets what the preview and the run use
+// The settings screen, opened from the options menu, sets what the preview and the run use
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
